@@ -30,12 +30,12 @@ public class InterstitialEventLogger extends BaseAdListener {
     // value and label written later replace an extra of the same name. A null or empty map adds no
     // keys.
     if (extras != null && extras.size() != 0) {
-      Iterator iterator = extras.entrySet().iterator();
+      Iterator<Entry<String, String>> iterator = extras.entrySet().iterator();
 
       while (iterator.hasNext()) {
-        Entry<String, String> entry = (Entry) iterator.next();
-        String key = (String) entry.getKey();
-        String value = (String) entry.getValue();
+        Entry<String, String> entry = iterator.next();
+        String key = entry.getKey();
+        String value = entry.getValue();
         if (key != null && value != null) {
           bundle.putString(key, value);
         }
@@ -76,12 +76,12 @@ public class InterstitialEventLogger extends BaseAdListener {
     Bundle bundle = new Bundle();
     Map<String, String> extras = adData.extras;
     if (extras != null && extras.size() != 0) {
-      Iterator iterator = extras.entrySet().iterator();
+      Iterator<Entry<String, String>> iterator = extras.entrySet().iterator();
 
       while (iterator.hasNext()) {
-        Entry<String, String> entry = (Entry) iterator.next();
-        String key = (String) entry.getKey();
-        String value = (String) entry.getValue();
+        Entry<String, String> entry = iterator.next();
+        String key = entry.getKey();
+        String value = entry.getValue();
         if (key != null && value != null) {
           bundle.putString(key, value);
         }
@@ -123,12 +123,12 @@ public class InterstitialEventLogger extends BaseAdListener {
     Bundle bundle = new Bundle();
     Map<String, String> extras = adData.extras;
     if (extras != null && extras.size() != 0) {
-      Iterator iterator = extras.entrySet().iterator();
+      Iterator<Entry<String, String>> iterator = extras.entrySet().iterator();
 
       while (iterator.hasNext()) {
-        Entry<String, String> entry = (Entry) iterator.next();
-        String key = (String) entry.getKey();
-        String value = (String) entry.getValue();
+        Entry<String, String> entry = iterator.next();
+        String key = entry.getKey();
+        String value = entry.getValue();
         if (key != null && value != null) {
           bundle.putString(key, value);
         }

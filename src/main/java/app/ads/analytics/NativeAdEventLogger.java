@@ -29,12 +29,12 @@ public class NativeAdEventLogger extends BaseAdListener {
     // Extras go in first, so the fixed keys written below replace any extra with the same name.
     // Entries with a null key or value are dropped.
     if (extras != null && extras.size() != 0) {
-      Iterator iterator = extras.entrySet().iterator();
+      Iterator<Entry<String, String>> iterator = extras.entrySet().iterator();
 
       while (iterator.hasNext()) {
-        Entry<String, String> entry = (Entry) iterator.next();
-        String key = (String) entry.getKey();
-        String value = (String) entry.getValue();
+        Entry<String, String> entry = iterator.next();
+        String key = entry.getKey();
+        String value = entry.getValue();
         if (key != null && value != null) {
           bundle.putString(key, value);
         }
@@ -89,12 +89,12 @@ public class NativeAdEventLogger extends BaseAdListener {
     Bundle bundle = new Bundle();
     Map<String, String> extras = adData.extras;
     if (extras != null && extras.size() != 0) {
-      Iterator iterator = extras.entrySet().iterator();
+      Iterator<Entry<String, String>> iterator = extras.entrySet().iterator();
 
       while (iterator.hasNext()) {
-        Entry<String, String> entry = (Entry) iterator.next();
-        String key = (String) entry.getKey();
-        String value = (String) entry.getValue();
+        Entry<String, String> entry = iterator.next();
+        String key = entry.getKey();
+        String value = entry.getValue();
         if (key != null && value != null) {
           bundle.putString(key, value);
         }

@@ -30,12 +30,12 @@ public class RewardedInterstitialEventLogger extends BaseAdListener {
       // Extras go in first, skipping entries with a null key or value, so provider, placement,
       // show time and label written afterwards win over an extra with the same name.
       if (extras != null && extras.size() != 0) {
-        Iterator iterator = extras.entrySet().iterator();
+        Iterator<Entry<String, String>> iterator = extras.entrySet().iterator();
 
         while (iterator.hasNext()) {
-          Entry<String, String> entry = (Entry) iterator.next();
-          String key = (String) entry.getKey();
-          String value = (String) entry.getValue();
+          Entry<String, String> entry = iterator.next();
+          String key = entry.getKey();
+          String value = entry.getValue();
           if (key != null && value != null) {
             bundle.putString(key, value);
           }
@@ -70,12 +70,12 @@ public class RewardedInterstitialEventLogger extends BaseAdListener {
     Bundle bundle = new Bundle();
     Map<String, String> extras = adData.extras;
     if (extras != null && extras.size() != 0) {
-      Iterator iterator = extras.entrySet().iterator();
+      Iterator<Entry<String, String>> iterator = extras.entrySet().iterator();
 
       while (iterator.hasNext()) {
-        Entry<String, String> entry = (Entry) iterator.next();
-        String key = (String) entry.getKey();
-        String value = (String) entry.getValue();
+        Entry<String, String> entry = iterator.next();
+        String key = entry.getKey();
+        String value = entry.getValue();
         if (key != null && value != null) {
           bundle.putString(key, value);
         }
@@ -112,12 +112,12 @@ public class RewardedInterstitialEventLogger extends BaseAdListener {
     Bundle bundle = new Bundle();
     Map<String, String> extras = adData.extras;
     if (extras != null && extras.size() != 0) {
-      Iterator iterator = extras.entrySet().iterator();
+      Iterator<Entry<String, String>> iterator = extras.entrySet().iterator();
 
       while (iterator.hasNext()) {
-        Entry<String, String> entry = (Entry) iterator.next();
-        String key = (String) entry.getKey();
-        String value = (String) entry.getValue();
+        Entry<String, String> entry = iterator.next();
+        String key = entry.getKey();
+        String value = entry.getValue();
         if (key != null && value != null) {
           bundle.putString(key, value);
         }
